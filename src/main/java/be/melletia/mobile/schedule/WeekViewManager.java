@@ -288,10 +288,8 @@ public class WeekViewManager extends SimpleViewManager<QuivrWeekView> {
 			// A missing fullDay throws NullPointerException on unboxing.
 			boolean fullDay = (Boolean) eventMap.get("fullDay");
 			String eventType = (String) eventMap.get("type");
-			// This returns instead of skipping the entry. Later entries are dropped and
-			// notifyDatasetChanged is not called, while events added before this point stay in the
-			// list.
-			if (eventType == null) return;
+			// An entry without a type is skipped; the later entries are still read.
+			if (eventType == null) continue;
 			String color = (String) eventMap.get("color");
 			// The event color comes without '#'. For example, "1E88E5" is parsed as "#1E88E5".
 			int colorP = Color.parseColor("#" + color);
