@@ -102,9 +102,9 @@ public class WeekViewManager extends SimpleViewManager<QuivrWeekView> {
 				ArrayList<WeekViewEvent> eventsInRange = new ArrayList<WeekViewEvent>();
 
 				for (WeekViewEvent evt : events) {
-					// Both comparisons are strict. An event that starts exactly at startDate, ends
-					// exactly at endDate, or crosses either boundary is left out of the week.
-					if (evt.getStartTime().after(startDate) && evt.getEndTime().before(endDate)) {
+					// An event that overlaps the range is kept, also when it starts exactly at
+					// startDate or crosses either boundary.
+					if (evt.getStartTime().before(endDate) && evt.getEndTime().after(startDate)) {
 						eventsInRange.add(evt);
 					}
 				}

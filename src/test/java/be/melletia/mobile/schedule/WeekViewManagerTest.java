@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -185,7 +184,7 @@ public class WeekViewManagerTest {
     }
 
     @Test
-    public void windowLeavesOutEventsThatCrossOrTouchItsEdges() throws Exception {
+    public void windowKeepsEventsThatOverlapItAndLeavesOutTheRest() throws Exception {
         screen.props("displayDay", js(march(2, 8, 0)));
         ReadableMap range = screen.js.last("eventLoadNeeded");
         Calendar start = Calendar.getInstance();
@@ -198,16 +197,20 @@ public class WeekViewManagerTest {
         beforeStart.add(Calendar.HOUR_OF_DAY, -1);
         Calendar beforeEnd = (Calendar) end.clone();
         beforeEnd.add(Calendar.HOUR_OF_DAY, -1);
+        Calendar afterEnd = (Calendar) end.clone();
+        afterEnd.add(Calendar.HOUR_OF_DAY, 1);
 
         screen.props("events", JavaOnlyArray.of(
                 event("inside", "Lesson", afterStart, beforeEnd),
                 event("crossesStart", "Lesson", beforeStart, afterStart),
                 event("startsAtStart", "Lesson", start, afterStart),
-                event("endsAtEnd", "Lesson", beforeEnd, end)));
+                event("endsAtEnd", "Lesson", beforeEnd, end),
+                event("endsAtStart", "Lesson", beforeStart, start),
+                event("startsAtEnd", "Lesson", end, afterEnd)));
 
         Set<String> shownIds = new HashSet<>();
         for (WeekViewEvent shown : screen.view.getEvents()) shownIds.add(shown.getIdentifier());
-        assertEquals(Collections.singleton("inside"), shownIds);
+        assertEquals(new HashSet<>(Arrays.asList("inside", "crossesStart", "startsAtStart", "endsAtEnd")), shownIds);
     }
 
     @Test
