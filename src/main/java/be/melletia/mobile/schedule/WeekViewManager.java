@@ -343,9 +343,9 @@ public class WeekViewManager extends SimpleViewManager<QuivrWeekView> {
 	}
 
 	@ReactProp(name = "redraw")
-	public void setRedraw(WeekView view, boolean bool) {
+	public void setRedraw(WeekView view, boolean redraw) {
 		// Only true triggers a redraw; false leaves the view unchanged.
-		if (bool)
+		if (redraw)
 			view.notifyDatasetChanged();
 	}
 
@@ -383,12 +383,8 @@ public class WeekViewManager extends SimpleViewManager<QuivrWeekView> {
 		view.setDayNameLength(dayNameLength);
   	}
 
-  	/**
-  	 * The prop name in the annotation decides which value this receives. It sets the corner radius
-  	 * and overloads the String eventTextColor setter by parameter type.
-  	 */
   	@ReactProp(name = "eventCornerRadius")
-  	public void setEventTextColor(WeekView view, int eventCornerRadius) {
+  	public void setEventCornerRadius(WeekView view, int eventCornerRadius) {
 		view.setEventCornerRadius(eventCornerRadius);
   	}
 
@@ -459,8 +455,8 @@ public class WeekViewManager extends SimpleViewManager<QuivrWeekView> {
   	}
 
   	@ReactProp(name = "hourSeparatorColor")
-  	public void setHourSepeatorColor(WeekView view, String hourSeperatorColor) {
-		view.setHourSeparatorColor(Color.parseColor(hourSeperatorColor));
+  	public void setHourSeparatorColor(WeekView view, String hourSeparatorColor) {
+		view.setHourSeparatorColor(Color.parseColor(hourSeparatorColor));
   	}
 
 
