@@ -121,8 +121,6 @@ public class WeekViewManager extends SimpleViewManager<QuivrWeekView> {
 				// Only QuivrWeekViewEvent taps are reported to JS. Any other event type is
 				// ignored.
 				if (event instanceof QuivrWeekViewEvent) {
-					QuivrWeekViewEvent qEvent = (QuivrWeekViewEvent) event;
-
 					WritableMap wEvent = Arguments.createMap();
 					wEvent.putString("eventId", event.getIdentifier());
 					if (reactContext != null) {
@@ -278,9 +276,9 @@ public class WeekViewManager extends SimpleViewManager<QuivrWeekView> {
 			Calendar startTime = Calendar.getInstance();
 			// start and end are seconds as a double, turned into milliseconds. For example, 1.25
 			// becomes 1250 ms. A missing value throws NullPointerException on unboxing.
-			startTime.setTimeInMillis((long)Math.round((double)((Double) eventMap.get("start")) * 1000));
+			startTime.setTimeInMillis(Math.round((Double) eventMap.get("start") * 1000));
 			Calendar endTime = Calendar.getInstance();
-			endTime.setTimeInMillis((long)Math.round((double)((Double) eventMap.get("end")) * 1000));
+			endTime.setTimeInMillis(Math.round((Double) eventMap.get("end") * 1000));
 
 
 			String title = (String) eventMap.get("title");
@@ -292,12 +290,12 @@ public class WeekViewManager extends SimpleViewManager<QuivrWeekView> {
 			if (eventType == null) continue;
 			String color = (String) eventMap.get("color");
 			// The event color comes without '#'. For example, "1E88E5" is parsed as "#1E88E5".
-			int colorP = Color.parseColor("#" + color);
+			int parsedColor = Color.parseColor("#" + color);
 
 			QuivrWeekViewEvent event;
 			if (eventType.equals("CalendarEvent")) {
 				int[] colors = new int[]{
-					colorP,
+					parsedColor,
 					Color.parseColor("#cc" + color) };
 				float[] gradientPositions = new float[]{ 0.6f, 0.4f };
 
@@ -321,7 +319,7 @@ public class WeekViewManager extends SimpleViewManager<QuivrWeekView> {
     				endTime,
     				fullDay,
 					eventType);
-				event.setColor(colorP);
+				event.setColor(parsedColor);
 			}
 			events.add(event);
 		}
